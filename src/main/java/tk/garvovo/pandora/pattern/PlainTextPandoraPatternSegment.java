@@ -9,7 +9,7 @@ import lombok.NoArgsConstructor;
 
 import org.checkerframework.checker.nullness.qual.Nullable;
 
-@AllArgsConstructor(access = AccessLevel.PRIVATE, staticName = "of")
+@AllArgsConstructor(staticName = "of")
 @Data
 @NoArgsConstructor(access = AccessLevel.PRIVATE, force = true)
 public final class PlainTextPandoraPatternSegment implements PandoraPatternSegment {
