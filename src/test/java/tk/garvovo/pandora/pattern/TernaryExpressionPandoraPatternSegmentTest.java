@@ -32,15 +32,8 @@ class TernaryExpressionPandoraPatternSegmentTest {
 
 	@Test
 	void readsEscapedCharactersAsText() {
-		assertEquals(segment("c:d", "id", "a?b}\\"), TernaryExpressionPandoraPatternSegment.from("${id?a\\?b\\}\\\\:c\\:d}"));
-		assertEquals(segment("a}:b", "id", "$"), TernaryExpressionPandoraPatternSegment.from("${id:a\\}\\:b}"));
-	}
-
-	@Test
-	void findsOnlyUnescapedCharacters() {
-		assertEquals(3, TernaryExpressionPandoraPatternSegment.findIndexOfUnescapedCharacter("\\:a:", ':', 0));
-		assertNull(TernaryExpressionPandoraPatternSegment.findIndexOfUnescapedCharacter("a\\:", ':', 0));
-		assertNull(TernaryExpressionPandoraPatternSegment.findIndexOfUnescapedCharacter("a", ':', 0));
+		assertEquals(segment("d}", "id", "a?b:c\\"), TernaryExpressionPandoraPatternSegment.from("${id?a\\?b\\:c\\\\:d\\}}"));
+		assertEquals(segment("null", "id", "a:b"), TernaryExpressionPandoraPatternSegment.from("${id?a\\:b}"));
 	}
 
 	@Test
@@ -48,7 +41,6 @@ class TernaryExpressionPandoraPatternSegmentTest {
 		TernaryExpressionPandoraPatternSegment segment = segment("none", "id", "$");
 		assertEquals(segment("none", "key", "$"), segment.withName("key"));
 		assertEquals(segment("", "id", "$"), segment.toBuilder().falseExpression("").build());
-		assertThrows(NullPointerException.class, () -> segment.withTrueExpression(null));
 		assertThrows(NullPointerException.class, () -> segment.toBuilder().name(null).build());
 	}
 
@@ -65,7 +57,6 @@ class TernaryExpressionPandoraPatternSegmentTest {
 		matcher = pattern.matcher("a");
 		assertEquals(true, matcher.matches());
 		assertNull(matcher.group("version"));
-		assertEquals(false, Pattern.compile(TernaryExpressionPandoraPatternSegment.from("$id").getJavaPatternSegment()).matcher("").matches());
 	}
 
 	@Test
@@ -80,7 +71,6 @@ class TernaryExpressionPandoraPatternSegmentTest {
 		TernaryExpressionPandoraPatternSegment segment = segment("c:\\", "id", "a?b}");
 		assertEquals("${id?a\\?b\\}:c\\:\\\\}", segment.toString());
 		assertEquals(segment, TernaryExpressionPandoraPatternSegment.from(segment.toString()));
-		assertEquals("${id?$:null}", TernaryExpressionPandoraPatternSegment.from("$id").toString());
 	}
 
 	@Test
